@@ -7,6 +7,7 @@ import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -169,5 +170,11 @@ public class Snmp {
 		// keep walking while the first column is still inside its requested subtree
 		if(nextOID[0].contains(oids[0])){
 		next(nextOID,api,session);}
+	}
+	
+	public static void main(String[] args){
+		Snmp snmp=new Snmp(args[0],args[1]);
+		snmp.getNext(Arrays.copyOfRange(args,2,args.length));
+		snmp.printOut();
 	}
 }
