@@ -81,6 +81,7 @@ public class SnmpTest {
 		});
 		assertTrue(shown.contains("Please Enter the value of row larger than 0"));
 		assertTrue(shown.contains(String.format("%-20s%-20s","0----ConnState","1----RemotePort")));
-		assertTrue(shown.contains("Listening(2)"));
+		// the first row of the table, whichever socket it is
+		assertTrue(shown.matches("(?s).*(Listening\\(2\\)|Established\\(\\d+\\)) +\\d+.*"));
 	}
 }
