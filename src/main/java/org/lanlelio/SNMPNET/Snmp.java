@@ -132,12 +132,14 @@ public class Snmp {
 		api.setDebug(false);
 		SnmpSession session = new SnmpSession(api);
 		try{session.open();}
-		catch (SnmpException e){System.err.println("Error opening socket: "+e);}
+		catch (SnmpException e){api.close();throw new RuntimeException("Error opening socket: "+e);}
 		session.setPeername(remoteHost);
 		session.setCommunity(community);				// Community
-		next(oid,api,session);
+		try{next(oid,api,session);}
+		finally{
 		session.close();
 		api.close();
+		}
 		
 	}
 	
@@ -156,7 +158,7 @@ public class Snmp {
 		try{
 			pdu=session.syncSend(pdu);
 		}
-		catch (SnmpException e){System.err.println("Error sending SNMP request: "+e);}
+		catch (SnmpException e){throw new RuntimeException("Error sending SNMP request: "+e);}
 		
 		for(int i=0;i<this.length;i++){
 			nextOID[i]=(String.valueOf(pdu.getObjectID(i)));

@@ -1,6 +1,7 @@
 package org.lanlelio.SNMPNET;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -57,6 +58,15 @@ public class SnmpTest {
 		String[] listening={"2",String.valueOf(server.getLocalPort())};
 		assertTrue(snmp.SnmpData.stream().anyMatch(row->Arrays.equals(row,listening)));
 		assertEquals(snmp.SnmpData.size(),Snmp.count-before);
+	}
+
+	// snmpd does not answer a wrong community: the walk ends after one request instead of repeating it.
+	@Test
+	public void walkStopsWhenTheAgentDoesNotAnswer(){
+		int before=Snmp.count;
+		Snmp snmp=new Snmp(AGENT,"wrong");
+		assertThrows(RuntimeException.class,()->snmp.getNext(new String[]{STATE}));
+		assertEquals(1,Snmp.count-before);
 	}
 
 	@Test
