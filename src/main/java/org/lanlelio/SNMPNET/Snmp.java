@@ -40,14 +40,17 @@ public class Snmp {
 	}
 			System.out.println("enter the column,if 0,display all");
 	col=input.nextInt();
-	if(col==0){
-		col=SnmpData.size();
-	}else if(col<0){
+	while(col<0||col>SnmpData.size()){
+	if(col<0){
 		System.out.println("Please Enter the value of row larger than 0");
 		col=input.nextInt();
 	}else if(col>SnmpData.size()){
 		System.out.println("The value of column is larger than the data size,try again");
 		col=input.nextInt();
+	}
+	}
+	if(col==0){
+		col=SnmpData.size();
 	}
 	
 	String[] titleList={"ConnState","LocAddr","LocPort","RemoteAddr","RemotePort"};
