@@ -129,14 +129,13 @@ public class Snmp {
 		this.oids=new String[oid.length];
 		System.arraycopy(oid, 0, this.oids, 0, oid.length);
 		this.length=oids.length;
-		String remoteHost=this.hostName;		// Hostname of the Agent
 		SnmpAPI api = new SnmpAPI();
 		api.start();
 		api.setDebug(false);
 		SnmpSession session = new SnmpSession(api);
 		try{session.open();}
 		catch (SnmpException e){api.close();throw new RuntimeException("Error opening socket: "+e);}
-		session.setPeername(remoteHost);
+		session.setPeername(hostName);		// Hostname of the Agent
 		session.setCommunity(community);				// Community
 		try{next(oid,api,session);}
 		finally{
