@@ -154,8 +154,7 @@ public class Snmp {
 		pdu.setCommand(SnmpAPI.GET_NEXT_REQ_MSG);
 
 		for(int i=0;i<this.length;i++){
-			SnmpOID Oid = new SnmpOID(oid[i]);
-		pdu.addNull(Oid);
+			pdu.addNull(new SnmpOID(oid[i]));
 		}
 		try{
 			pdu=session.syncSend(pdu);
