@@ -162,11 +162,11 @@ public class Snmp {
 		catch (SnmpException e){throw new RuntimeException("Error sending SNMP request: "+e);}
 		
 		for(int i=0;i<this.length;i++){
-			nextOID[i]=(String.valueOf(pdu.getObjectID(i)));
+			nextOID[i]=String.valueOf(pdu.getObjectID(i));
 			
 		}
 		for(int i=0;i<this.length;i++){
-			tempData[i]=(String.valueOf(pdu.getVariable(i)));
+			tempData[i]=String.valueOf(pdu.getVariable(i));
 	
 		}
 		SnmpData.add(tempData);
